@@ -1,0 +1,4 @@
+package com.cyvenor.analytics.unity;
+
+public final class R {
+}
