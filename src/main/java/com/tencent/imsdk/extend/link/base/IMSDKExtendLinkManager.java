@@ -32,7 +32,7 @@ public class IMSDKExtendLinkManager {
         public void onEndUi(int result, String linkAuthToken);
     }
 	
-    private interface IMLinkAuthTokenListener {
+    public interface IMLinkAuthTokenListener {
         public void onSuccess(String linkAuthToken);
 
         public void onFailure(int errorCode, String details);
