@@ -32,16 +32,17 @@ public class IMLoginSqlLiteHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put("key", key);
             values.put("data", result.toJSONString());
-            new IMLoginSqlLiteHelper(context).getWritableDatabase()
-                    .insertWithOnConflict("login", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            IMLoginSqlLiteHelper helper = new IMLoginSqlLiteHelper(context);
+            helper.getWritableDatabase().insertWithOnConflict("login", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            helper.close();
         } catch (JSONException e) {
             IMLogger.e("save login data : " + e.getMessage());
         }
     }
 
     public static IMLoginResult GetSavedLoginData(Context context, String key) {
-        Cursor cursor = new IMLoginSqlLiteHelper(context).getReadableDatabase()
-                .query("login", new String[]{"data"}, "key = ?", new String[]{key}, null, null, null);
+        IMLoginSqlLiteHelper helper = new IMLoginSqlLiteHelper(context);
+        Cursor cursor = helper.getReadableDatabase().query("login", new String[]{"data"}, "key = ?", new String[]{key}, null, null, null);
         try {
             return cursor.moveToFirst() ? new IMLoginResult(cursor.getString(0)) : null;
         } catch (JSONException e) {
@@ -49,10 +50,13 @@ public class IMLoginSqlLiteHelper extends SQLiteOpenHelper {
             return null;
         } finally {
             cursor.close();
+            helper.close();
         }
     }
 
     public static void CleanSavedLoginData(Context context, String key) {
-        new IMLoginSqlLiteHelper(context).getWritableDatabase().delete("login", "key = ?", new String[]{key});
+        IMLoginSqlLiteHelper helper = new IMLoginSqlLiteHelper(context);
+        helper.getWritableDatabase().delete("login", "key = ?", new String[]{key});
+        helper.close();
     }
 }
