@@ -81,10 +81,11 @@ public class AimingLinkAuth {
 
     /** The device's token, made on first need. */
     private static String ensureToken(Context context) {
-        String token = account(context).getString(TOKEN, "");
+        SharedPreferences account = account(context);
+        String token = account.getString(TOKEN, "");
         if (token.isEmpty()) {
             token = UUID.randomUUID().toString();
-            account(context).edit().putString(TOKEN, token).commit();
+            account.edit().putString(TOKEN, token).commit();
         }
         return token;
     }
@@ -113,14 +114,18 @@ public class AimingLinkAuth {
         listener.onGetConnectedProvider(!account(activity).getString(SNS_TOKEN, "").isEmpty());
     }
 
-    public static void restoreLinkAuthToken(Activity activity, RestoreUiListener listener) {
-        String token = account(activity).getString(SNS_TOKEN, "");
-        if (token.isEmpty()) {
-            listener.onEndUi(RestoreResult.CANCELED, "");
-            return;
+    /** Makes the token saved under key the device's token; "" when none was saved. */
+    private static String restore(Activity activity, String key) {
+        String token = account(activity).getString(key, "");
+        if (!token.isEmpty()) {
+            setLinkAuthToken(activity, token);
         }
-        setLinkAuthToken(activity, token);
-        listener.onEndUi(RestoreResult.SUCCESS, token);
+        return token;
+    }
+
+    public static void restoreLinkAuthToken(Activity activity, RestoreUiListener listener) {
+        String token = restore(activity, SNS_TOKEN);
+        listener.onEndUi(token.isEmpty() ? RestoreResult.CANCELED : RestoreResult.SUCCESS, token);
     }
 
     public static void backupLinkAccount(Activity activity, BackupLinkAccountListener listener) {
@@ -132,13 +137,8 @@ public class AimingLinkAuth {
     }
 
     public static void restoreLinkAccount(Activity activity, RestoreLinkAccountListener listener) {
-        String token = account(activity).getString(EMAIL_TOKEN, "");
-        if (token.isEmpty()) {
-            listener.onEndUi(RestoreResult.CANCELED, "");
-            return;
-        }
-        setLinkAuthToken(activity, token);
-        listener.onEndUi(RestoreResult.SUCCESS, token);
+        String token = restore(activity, EMAIL_TOKEN);
+        listener.onEndUi(token.isEmpty() ? RestoreResult.CANCELED : RestoreResult.SUCCESS, token);
     }
 
     public static void isEmailRegistered(Activity activity, IsEmailRegisteredListener listener) {

@@ -16,10 +16,10 @@ public class JsonSerializable {
         for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 JsonProp prop = field.getAnnotation(JsonProp.class);
-                if (prop == null || !json.has(prop.name()) || json.isNull(prop.name())) {
+                String name = prop == null ? null : prop.name();
+                if (name == null || json.isNull(name)) {
                     continue;
                 }
-                String name = prop.name();
                 Class<?> type = field.getType();
                 field.setAccessible(true);
                 try {
