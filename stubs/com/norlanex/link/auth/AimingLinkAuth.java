@@ -131,7 +131,7 @@ public class AimingLinkAuth {
     public static void backupLinkAccount(Activity activity, BackupLinkAccountListener listener) {
         String token = ensureToken(activity);
         account(activity).edit()
-                .putString(EMAIL, "link-" + token.substring(0, 8) + "@" + activity.getPackageName())
+                .putString(EMAIL, "link-" + token.substring(0, Math.min(8, token.length())) + "@" + activity.getPackageName())
                 .putString(EMAIL_TOKEN, token).commit();
         listener.onEndUi();
     }

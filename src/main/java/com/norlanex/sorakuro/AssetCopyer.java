@@ -1,15 +1,19 @@
 package com.norlanex.sorakuro;
 
 import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Copies the app's assets, folders included, into a folder on the device.
+ * Copies the app's assets, folders included, into a folder on the device; the system's own assets,
+ * which the app's asset list also gives, are left out.
  */
 public class AssetCopyer {
 
@@ -19,8 +23,11 @@ public class AssetCopyer {
 		if (names == null) {
 			return false;
 		}
+		List<String> system = Arrays.asList(Resources.getSystem().getAssets().list(""));
 		for (String name : names) {
-			copy(assets, name, new File(out, name));
+			if (!system.contains(name)) {
+				copy(assets, name, new File(out, name));
+			}
 		}
 		return true;
 	}

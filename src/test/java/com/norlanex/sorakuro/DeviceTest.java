@@ -33,6 +33,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -138,6 +140,10 @@ public class DeviceTest {
         assertTrue(WGObserver.WGCopyAssets(out.getPath()));
         assertArrayEquals("level=1\n".getBytes(), Files.readAllBytes(new File(out, "data/level.txt").toPath()));
         assertArrayEquals("version=1\n".getBytes(), Files.readAllBytes(new File(out, "config.txt").toPath()));
+        try (Stream<Path> written = Files.walk(out.toPath())) {
+            assertEquals(2, written.filter(Files::isRegularFile).count());
+        }
+        assertFalse(WGObserver.WGCopyAssets(new File(out, "config.txt/under").getPath()));
     }
 
     @Test
