@@ -113,14 +113,14 @@ public class MainActivity extends ApolloPlayerActivity {
 	/**
 	 * Maps requestCode to its PERMISSIONS index through PERMISSIONSCODE. If any result in the
 	 * batch is not granted, the status becomes popup, so the next permissionControl pass shows
-	 * that permission's explanation. An empty grantResults leaves res true and counts as granted.
+	 * that permission's explanation. An empty grantResults (a cancelled request) counts as not granted.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
 		for (int i = 0; i < PERMISSIONSCODE.length; i++) {
 			if (requestCode == PERMISSIONSCODE[i]) {
-				boolean res = true;
+				boolean res = grantResults.length > 0;
 				for (int k = 0; k < grantResults.length; k++) {
 					if (grantResults[k] != PackageManager.PERMISSION_GRANTED) {
 						res = false;
@@ -140,7 +140,7 @@ public class MainActivity extends ApolloPlayerActivity {
 		// contact request.
 		switch (requestCode) {
 			case REQUEST_CODE_ASK_PERMISSIONS:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					String str = "result=" + grantResults[0] + ",code=" + requestCode;
 					Log.d("onRequestPermissionsResult", str);
 
@@ -593,8 +593,8 @@ public class MainActivity extends ApolloPlayerActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent keyEvent) {
 		try {
-			// only multiple-key events go through the default dispatch
-			if(keyEvent.getAction() == KeyEvent.ACTION_MULTIPLE) {
+			// all but multiple-key events go through the default dispatch, and so to onKeyDown
+			if(keyEvent.getAction() != KeyEvent.ACTION_MULTIPLE) {
 				return super.dispatchKeyEvent(keyEvent);
 			}
 		} catch(Exception e) {

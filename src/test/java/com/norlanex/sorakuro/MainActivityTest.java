@@ -21,6 +21,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norlanex.link.AimingLink;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +158,10 @@ public class MainActivityTest {
         answer(GRANTED);
         assertFalse(MainActivity.checkContactPermission());
         assertEquals(123, lastRequest().requestCode);
+        // a cancelled request answers with empty arrays: nothing is granted
+        activity.onRequestPermissionsResult(123, new String[0], new int[0]);
+        activity.onRequestPermissionsResult(1001, new String[0], new int[0]);
+        assertEquals("popup", MainActivity.PERMISSIONSTATUS[0]);
         activity.onRequestPermissionsResult(123, lastRequest().requestedPermissions, new int[]{DENIED});
         assertNotEquals("Boot OnGetContactPermission ", lastUnityMessage());
         activity.onRequestPermissionsResult(123, lastRequest().requestedPermissions, new int[]{GRANTED});
@@ -166,7 +172,7 @@ public class MainActivityTest {
 
     @Test
     public void backShowsTheQuitPromptWhoseNoTellsUnity() {
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AlertDialog prompt = latestDialog();
         assertEquals(activity.getText(R.string.quit_title), title(prompt));
         click(prompt, DialogInterface.BUTTON_NEGATIVE);
@@ -231,6 +237,7 @@ public class MainActivityTest {
     @Test
     public void lifecycleReachesTheLinkExtensionAndLowMemoryTellsUnity() {
         ShadowLog.clear();
+        AimingLink.setDebugLogEnable(true);
         controller.pause();
         assertEquals("onPause", ShadowLog.getLogsForTag("AimingLinkAuth").get(0).msg);
         activity.onLowMemory();

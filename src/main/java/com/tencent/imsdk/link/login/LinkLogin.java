@@ -208,8 +208,10 @@ public class LinkLogin extends IMLoginBase {
     private void loginReturn(String token) {
         if (this.imNeedGuid)
             getGuiData(this.imCallback, token);
-        else
+        else {
             IMLogger.d("imNeedGuid should be true");
+            this.imCallback.onError(new IMException(3, "imNeedGuid should be true"));
+        }
     }
 
     private void getGuiData(IMCallback<IMLoginResult> callback, String token) {
@@ -244,7 +246,7 @@ public class LinkLogin extends IMLoginBase {
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            IMLogger.d("login request return : " + innerResult.toString());
+                            IMLogger.d("login request return : " + innerResult);
                             if ((innerResult != null) && (innerResult.length() != 0)) {
                                 loginResult = new IMLoginResult(new String(innerResult));
                                 loginResult.channelToken = token;
@@ -255,8 +257,10 @@ public class LinkLogin extends IMLoginBase {
                                 // This persists the result to SQLite, which isLogin and quickLogin
                                 // read, and not only the field.
                                 setLoginResult(loginResult);
-                                IMLogger.d("loginResult:" + loginResult.toJSONString());
+                                IMLogger.d("loginResult retCode:" + loginResult.retCode);
                                 callback.onSuccess(loginResult);
+                            } else {
+                                callback.onError(new IMException(4, "login request return is empty"));
                             }
                         } catch (JSONException e) {
                             callback.onError(new IMException(new IMException(4, e.getMessage())));

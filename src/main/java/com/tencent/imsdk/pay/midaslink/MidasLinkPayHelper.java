@@ -169,19 +169,25 @@ public class MidasLinkPayHelper extends IMPayBase {
                         public void MidasNetStop(String msg) {
                             info.resultCode = IMErrorDef.SYSTEM;
                             info.resultMsg = MIDASLINK_GETMPDATA_STOP_RESULT;
-                            listener.onGetMpCallBack(info);
+                            if (listener != null) {
+                                listener.onGetMpCallBack(info);
+                            }
                         }
 
                         public void MidasNetFinish(String msg, String data) {
                             info.resultCode = IMErrorDef.SUCCESS;
                             info.resultMsg = data;
-                            listener.onGetMpCallBack(info);
+                            if (listener != null) {
+                                listener.onGetMpCallBack(info);
+                            }
                         }
 
                         public void MidasNetError(String msg, int code, String data) {
                             info.resultCode = IMErrorDef.SYSTEM;
                             info.resultMsg = data;
-                            listener.onGetMpCallBack(info);
+                            if (listener != null) {
+                                listener.onGetMpCallBack(info);
+                            }
                         }
                     });
         }

@@ -69,7 +69,7 @@ public class LinkHelper extends IMSDKExtendLink {
 				IMLogger.d("in OnRestoreFromSNS : " + imResult.retCode);
 				try
 				{
-					IMLogger.d("send unity message : " + imResult.toUnityString());
+					IMLogger.d("send unity message");
 					UnityPlayer.UnitySendMessage(unityGameObject, functionName, callbackTag+"|" + imResult.toUnityString());
 				} catch (JSONException e)
 				{
@@ -120,7 +120,7 @@ public class LinkHelper extends IMSDKExtendLink {
 				IMLogger.d("in OnRestoreFromEmail : " + imResult.retCode);
 				try
 				{
-					IMLogger.d("send unity message : " + imResult.toUnityString());
+					IMLogger.d("send unity message");
 					UnityPlayer.UnitySendMessage(unityGameObject, functionName, callbackTag+"|" + imResult.toUnityString());
 				} catch (JSONException e)
 				{

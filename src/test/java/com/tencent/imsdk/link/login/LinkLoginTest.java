@@ -94,6 +94,9 @@ public class LinkLoginTest {
         assertEquals("Link", result.channel);
         assertEquals(9, result.channelId);
         assertEquals(IMSDKExtendLink.getLinkAuthToken(), result.channelToken);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IMSDK")) {
+            assertFalse(item.msg, item.msg.contains(result.channelToken));
+        }
         assertTrue(answer.onMainThread);
         assertTrue(login.isLogin());
         assertEquals(result.openId, quickLogin().result.openId);

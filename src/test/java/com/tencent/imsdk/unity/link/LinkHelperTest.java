@@ -41,6 +41,12 @@ public class LinkHelperTest {
         return new JSONObject(message.substring(head.length()));
     }
 
+    private static void assertNotLogged(String token) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IMSDK")) {
+            assertFalse(item.msg, item.msg.contains(token));
+        }
+    }
+
     @Test
     public void connectQueryRestoreAndDeleteAnswerUnity() throws Exception {
         launch();
@@ -62,6 +68,7 @@ public class LinkHelperTest {
         assertEquals(1, restored.getInt("retCode"));
         assertEquals(connected, restored.getString("retMsg"));
         assertEquals(connected, LinkHelper.unityGetLinkAuthToken());
+        assertNotLogged(connected);
 
         IMSDKExtendLinkManager manager = IMSDKExtendLinkManager.getInstance();
         assertEquals("other-device-token", manager.getLinkAuthTokenBeforeRestore());
@@ -130,6 +137,7 @@ public class LinkHelperTest {
         assertEquals(2, tokens.size());
         assertEquals(LinkHelper.unityGetLinkAuthToken(), tokens.get(0));
         assertEquals(tokens.get(0), tokens.get(1));
+        assertNotLogged(tokens.get(0));
     }
 
     private static void debugMetaData(Bundle metaData) {
@@ -149,23 +157,24 @@ public class LinkHelperTest {
             }
         };
         AimingLink.registerLogListener(listener);
-        assertTrue(AimingLink.isDebugEnable());
-        LinkHelper.unityDel(1);
-        assertEquals("deleteAccount", lines.get(lines.size() - 1));
-
-        Bundle metaData = new Bundle();
-        metaData.putString("com.norlanex.link.debuglevel", "false");
-        debugMetaData(metaData);
+        // without the manifest entry, the launch's own argument (false) decides
         assertFalse(AimingLink.isDebugEnable());
         int before = lines.size();
-        LinkHelper.unityDel(2);
+        LinkHelper.unityDel(1);
         assertEquals(before, lines.size());
 
-        // a boolean value is no string: the flag keeps its value
-        metaData.putBoolean("com.norlanex.link.debuglevel", true);
+        Bundle metaData = new Bundle();
+        metaData.putString("com.norlanex.link.debuglevel", " TRUE ");
+        debugMetaData(metaData);
+        assertTrue(AimingLink.isDebugEnable());
+        LinkHelper.unityDel(2);
+        assertEquals("deleteAccount", lines.get(lines.size() - 1));
+
+        // a boolean value counts as well
+        metaData.putBoolean("com.norlanex.link.debuglevel", false);
         debugMetaData(metaData);
         assertFalse(AimingLink.isDebugEnable());
-        metaData.putString("com.norlanex.link.debuglevel", " TRUE ");
+        metaData.putBoolean("com.norlanex.link.debuglevel", true);
         debugMetaData(metaData);
         assertTrue(AimingLink.isDebugEnable());
 

@@ -50,7 +50,7 @@ public class IMSDKExtendLinkManager {
 	private String token = "";
 
 	/**
-	 * Stays true unless the manifest entry holds a string. Any string other than "true" (trimmed,
+	 * Takes init's argument unless the manifest entry is set. Any value other than "true" (trimmed,
 	 * case-insensitive) turns it off.
 	 */
 	private boolean debugMode = true;
@@ -85,17 +85,17 @@ public class IMSDKExtendLinkManager {
         AimingLinkAuth.initialize(context);
 
 		mContext = context;
+		this.debugMode = debugMode;
 
 		try {
             String flag = null;
 
-            // If this lookup throws NameNotFoundException, debugMode keeps its previous value.
+            // If this lookup throws NameNotFoundException, debugMode keeps the caller's value.
             Bundle metaData = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), 
                 PackageManager.GET_META_DATA).metaData;
             if (metaData != null) {
-                // Bundle.getString returns null for non-String entries; a manifest value of true
-                // is stored as a Boolean, so the default stays.
-                flag = metaData.getString(META_LINK_DEBUG);
+                // A manifest value of true or false is stored as a Boolean, not a String.
+                flag = metaData.containsKey(META_LINK_DEBUG) ? String.valueOf(metaData.get(META_LINK_DEBUG)) : null;
             }
 
             IMLogger.d("flag is " + flag);
@@ -188,7 +188,7 @@ public class IMSDKExtendLinkManager {
 					linkListener.OnDeleteAccount(imResult);
 
 					IMLogger.d("deleteAccount onFailure:errorCode:" + errorCode.toString()
-                                                 + "details:" + details.toString());
+                                                 + "details:" + details);
                 }
             });
 		} catch (IllegalStateException e) {
@@ -245,7 +245,7 @@ public class IMSDKExtendLinkManager {
                 public void onEndUi(AimingLinkAuth.RestoreResult result, String linkAuthToken) {
 					int code = 0;
 					
-					IMLogger.d("restoreFromSNS(): linkAuthToken: " + linkAuthToken);
+					IMLogger.d("restoreFromSNS(): result: " + result);
 
 					switch (result) {
 						case SUCCESS:
@@ -348,7 +348,7 @@ public class IMSDKExtendLinkManager {
 				public void onEndUi(AimingLinkAuth.RestoreResult result, String linkAuthToken) {
 					int code = 0;
 
-					IMLogger.d("restoreFromEmail(): linkAuthToken: " + linkAuthToken);
+					IMLogger.d("restoreFromEmail(): result: " + result);
 
 					switch (result) {
 						case SUCCESS:
@@ -508,7 +508,7 @@ public class IMSDKExtendLinkManager {
         AimingLinkAuth.requestLinkAuthToken(mContext, new AimingLinkAuth.LinkAuthTokenListener() {
                 @Override
                 public void onSuccess(String linkAuthToken) {
-                    IMLogger.d("linkAuthToken:" + linkAuthToken);
+                    IMLogger.d("linkAuthToken received");
                     callback.onSuccess(linkAuthToken);
                     // Updated after the callback, so the callback still sees the previous value in
                     // this field.

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.norlanex.link.AimingLink;
 import com.norlanex.link.purchase.AimingLinkPurchase;
 import com.norlanex.link.purchase.AimingLinkPurchase.AvailableResultAge;
 import com.norlanex.link.purchase.AimingLinkPurchase.AvailableResultSetting;
@@ -62,6 +63,7 @@ public class APLinkPayTest {
         AimingLinkPurchase.setTestPrice("$0.99");
         AimingLinkPurchase.setTestAvailability(AvailableResultSetting.AVAILABLE, AvailableResultAge.AVAILABLE);
         host = Robolectric.buildActivity(MainActivity.class).create().get();
+        AimingLink.setDebugLogEnable(true);
     }
 
     private static void idle() {
