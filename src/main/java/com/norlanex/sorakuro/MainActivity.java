@@ -17,6 +17,7 @@ import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -89,11 +90,11 @@ public class MainActivity extends ApolloPlayerActivity {
 		Activity act = UnityPlayer.currentActivity;
 		boolean ret = false;
 		if(act != null) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				try {
-					PermissionsChecker mPermissionsChecker = new PermissionsChecker(act);
-					boolean has = mPermissionsChecker.lacksPermission(Manifest.permission.GET_ACCOUNTS);
-					if (has) {
+					PermissionsChecker permissionsChecker = new PermissionsChecker(act);
+					boolean lacks = permissionsChecker.lacksPermission(Manifest.permission.GET_ACCOUNTS);
+					if (lacks) {
 						act.requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
 								REQUEST_CODE_ASK_PERMISSIONS);
 					}
@@ -158,8 +159,8 @@ public class MainActivity extends ApolloPlayerActivity {
 		mPermissionsChecker = new PermissionsChecker(this);
 		for (int i = 0; i < PERMISSIONS.length; i++) {
 			try {
-				boolean has = mPermissionsChecker.lacksPermission(PERMISSIONS[i]);
-				if (has){
+				boolean lacks = mPermissionsChecker.lacksPermission(PERMISSIONS[i]);
+				if (lacks){
 					PERMISSIONSTATUS[i] = "not_check";
 				}
 				else{
@@ -736,8 +737,7 @@ public class MainActivity extends ApolloPlayerActivity {
 		try {
 			PackageManager manager = getPackageManager();
 			PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-			String version = info.versionName+"."+info.versionCode;
-			return version;
+			return info.versionName+"."+info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			return "Unknown";
 		}
@@ -746,7 +746,7 @@ public class MainActivity extends ApolloPlayerActivity {
 		try {
 
 			// Returns false if the lock could not be created or either call throws.
-			if (CuIIPSMobile.createWifiLock(this, 1)) {
+			if (CuIIPSMobile.createWifiLock(this, WifiManager.WIFI_MODE_FULL)) {
 				return CuIIPSMobile.lockWifi();
 			}
 		} catch (Exception e) {
@@ -786,8 +786,7 @@ public class MainActivity extends ApolloPlayerActivity {
 			// The block size is divided as a float first so the product does not overflow int. For
 			// example, 1,000,000 available blocks of 4096 bytes gives 1,000,000 × 0.00390625 =
 			// 3906.25 MB. A null statFs gives 0.
-			float sdAvailSize = statFs.getAvailableBlocks()* (statFs.getBlockSize() / 1048576.0f);
-			size = sdAvailSize;
+			size = statFs.getAvailableBlocks()* (statFs.getBlockSize() / 1048576.0f);
 		}
 		return size;
 	}
@@ -843,7 +842,7 @@ public class MainActivity extends ApolloPlayerActivity {
 			// For example, "MemTotal:  3809876 kB" splits into fields[1] = "3809876", which
 			// returns 3809876 / 1024 = 3720 MB. A read failure returns 0.
 			fields = firstLine.split("\\s+");
-			initial_memory = Integer.valueOf(fields[1]).intValue();
+			initial_memory = Integer.parseInt(fields[1]);
 			bufferedReader.close();
 
 		} catch (IOException e) {
@@ -854,15 +853,13 @@ public class MainActivity extends ApolloPlayerActivity {
 	public float getPixWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float pixWidth = dm.widthPixels;
-		return pixWidth;
+		return dm.widthPixels;
 	}
 
 	public float getPixHeight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float pixHeight = dm.heightPixels;
-		return pixHeight;
+		return dm.heightPixels;
 	}
 
 	public void exitApp() {

@@ -128,8 +128,7 @@ public class WGObserver{
 
         // Comma-separated key:value pairs, for example
         // "CoreCount:8,CoreFreq:1800,TotalMemory:3000".
-        String res = "CoreCount:" + coreNum + ",CoreFreq:" + iFreq + ",TotalMemory:" + totalMem;
-        return res;
+        return "CoreCount:" + coreNum + ",CoreFreq:" + iFreq + ",TotalMemory:" + totalMem;
 
     }
 
