@@ -8,9 +8,11 @@ import android.os.Looper;
 import com.norlanex.link.auth.AimingLinkAuth;
 import com.tencent.imsdk.IMCallback;
 import com.tencent.imsdk.IMConfig;
+import com.tencent.imsdk.IMErrorDef;
 import com.tencent.imsdk.IMException;
 import com.tencent.imsdk.IMModules;
 import com.tencent.imsdk.extend.link.api.IMSDKExtendLink;
+import com.tencent.imsdk.extend.link.base.IMLinkExtendErrorCode;
 import com.tencent.imsdk.sns.base.IMLoginBase;
 import com.tencent.imsdk.sns.base.IMLoginResult;
 import com.tencent.imsdk.sns.base.IMLoginSqlLiteHelper;
@@ -34,7 +36,7 @@ public class LinkLogin extends IMLoginBase {
     private String CHANNEL = "LINK";
     private int CHANNEL_ID = 9;
     private int LINK_PLATFORM_ID = 2;
-    private Handler mainHanlder = new Handler(Looper.getMainLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
     private String token = "";
 
     public static LinkLogin getInstance() {
@@ -102,7 +104,7 @@ public class LinkLogin extends IMLoginBase {
             // needs retCode 1 and an expiry in seconds strictly after now. For example, an expiry
             // of 1000 at 1000999 ms gives 1000 > 1000, which is false, so the user counts as
             // logged out.
-            if ((localResult != null) && (localResult.retCode == 1) && (localResult.guidTokenExpire > System.currentTimeMillis() / 1000)) {
+            if ((localResult != null) && (localResult.retCode == IMErrorDef.SUCCESS) && (localResult.guidTokenExpire > System.currentTimeMillis() / 1000)) {
                 isLogin = true;
             }
         } catch (Exception e) {
@@ -113,7 +115,7 @@ public class LinkLogin extends IMLoginBase {
 
     public void bindChannel(IMLoginResult sourceLoginResult, IMCallback<IMLoginResult> callback) {
         // A Link account is never bound to another channel, so this always fails with 2012.
-        IMException exception = new IMException(2012, "link no need bind");
+        IMException exception = new IMException(IMLinkExtendErrorCode.IMSDK_LINK_BIND_NO_BIND_CHANNEL_ERROR, IMLinkExtendErrorCode.IMSDK_LINK_BIND_NO_BIND_CHANNEL_ERROR_DETAIL);
         callback.onError(exception);
     }
 
@@ -129,7 +131,7 @@ public class LinkLogin extends IMLoginBase {
             token = cache_token;
             loginReturn(token);
         } else {
-            mainHanlder.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 public void run() {
                     AimingLinkAuth.requestLinkAuthToken((Activity) mContext, linkAuthTokenListener);
                 }
@@ -144,7 +146,7 @@ public class LinkLogin extends IMLoginBase {
             }
             // If nothing is saved, loginResult stays null and the dereference throws. The outer
             // catch only logs that.
-            if (loginResult.retCode == 1) {
+            if (loginResult.retCode == IMErrorDef.SUCCESS) {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("sInnerToken", loginResult.guidToken);
                 IMLogger.d("loginResult.guidToken is set");
@@ -207,14 +209,14 @@ public class LinkLogin extends IMLoginBase {
 
     private void loginReturn(String token) {
         if (this.imNeedGuid)
-            getGuiData(this.imCallback, token);
+            getGuidData(this.imCallback, token);
         else {
             IMLogger.d("imNeedGuid should be true");
             this.imCallback.onError(new IMException(3, "imNeedGuid should be true"));
         }
     }
 
-    private void getGuiData(IMCallback<IMLoginResult> callback, String token) {
+    private void getGuidData(IMCallback<IMLoginResult> callback, String token) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("iChannel", String.valueOf(getChannelId()));
         params.put("iGameId", String.valueOf(IMConfig.getGameId()));
@@ -242,13 +244,12 @@ public class LinkLogin extends IMLoginBase {
 
             public void onSuccess(String result) {
                 IMLogger.d("login successful");
-                final String innerResult = result;
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            IMLogger.d("login request return : " + innerResult);
-                            if ((innerResult != null) && (innerResult.length() != 0)) {
-                                loginResult = new IMLoginResult(new String(innerResult));
+                            IMLogger.d("login request return : " + result);
+                            if ((result != null) && (result.length() != 0)) {
+                                loginResult = new IMLoginResult(result);
                                 loginResult.channelToken = token;
                                 // No expiry is known for the Link token, so it is treated as never
                                 // expiring.
@@ -284,7 +285,7 @@ public class LinkLogin extends IMLoginBase {
     private void sendBindRequest(final IMLoginResult sourceLoginResult, final IMCallback<IMLoginResult> callback) {
         // Binding needs the source channel logged in with retCode 1. The Link channel token is
         // taken from this class's own saved login, so a Link login must already exist.
-        if ((sourceLoginResult != null) && (sourceLoginResult.retCode == 1)) {
+        if ((sourceLoginResult != null) && (sourceLoginResult.retCode == IMErrorDef.SUCCESS)) {
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 public void run() {
                     HashMap<String, String> params = new HashMap<String, String>();
@@ -304,7 +305,7 @@ public class LinkLogin extends IMLoginBase {
                                 IMLoginResult bindResult = new IMLoginResult(result);
                                 // Only retCode 1 counts as a bind success. Any other code is
                                 // reported together with the server message.
-                                if (bindResult.retCode != 1)
+                                if (bindResult.retCode != IMErrorDef.SUCCESS)
                                     callback.onError(new IMException(5, bindResult.retCode + ":" + bindResult.retMsg));
                                 else {
                                     IMLogger.d("bind result : " + bindResult.toJSONString());
@@ -345,28 +346,28 @@ public class LinkLogin extends IMLoginBase {
             // code 0 and an empty message.
             switch (errorCode) {
                 case NOERROR:
-                    retCode = 2001;
-                    retMsg = "request link auth token error noerror";
+                    retCode = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_NOERROR;
+                    retMsg = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_NOERROR_DETAIL;
                     break;
                 case NETWORK:
-                    retCode = 2002;
-                    retMsg = "request link auth token error network";
+                    retCode = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_NETWORK;
+                    retMsg = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_NETWORK_DETAIL;
                     break;
                 case API:
-                    retCode = 2003;
-                    retMsg = "request link auth token error api";
+                    retCode = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_API;
+                    retMsg = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_API_DETAIL;
                     break;
                 case DISK:
-                    retCode = 2004;
-                    retMsg = "request link auth token error disk";
+                    retCode = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_DISK;
+                    retMsg = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_DISK_DETAIL;
                     break;
                 case UNKNOWN:
-                    retCode = 2005;
-                    retMsg = "request link auth token error unknow";
+                    retCode = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_UNKNOW;
+                    retMsg = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_UNKNOW_DETAIL;
                     break;
                 case INVALID_RESPONSE:
-                    retCode = 2006;
-                    retMsg = "request link auth token error invalid_response";
+                    retCode = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_INVALID_RESPONSE;
+                    retMsg = IMLinkExtendErrorCode.IMSDK_LINK_AUTH_TOKEN_ERROR_INVALID_RESPONSE_DETAIL;
                     break;
             }
 

@@ -44,7 +44,7 @@ public class LinkHelper extends IMSDKExtendLink {
 					// If the result cannot be encoded as JSON, a fixed JSON with retCode 3 is
 					// still sent under the same tag, so the caller still gets a reply.
 					UnityPlayer.UnitySendMessage(unityGameObject, functionName, callbackTag+"|{\"retCode\" : 3, \"retMsg\": \""
-							+ IMErrorDef.getErrorString(3) + ":encode to json string error\"}");
+							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":encode to json string error\"}");
 				}
 			}
 
@@ -59,7 +59,7 @@ public class LinkHelper extends IMSDKExtendLink {
 				} catch (JSONException e)
 				{
 					UnityPlayer.UnitySendMessage(unityGameObject, functionName, callbackTag+"|{\"retCode\" : 3, \"retMsg\": \""
-							+ IMErrorDef.getErrorString(3) + ":encode to json string error\"}");
+							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":encode to json string error\"}");
 				}
 			}
 
@@ -74,7 +74,7 @@ public class LinkHelper extends IMSDKExtendLink {
 				} catch (JSONException e)
 				{
 					UnityPlayer.UnitySendMessage(unityGameObject, functionName, callbackTag+"|{\"retCode\" : 3, \"retMsg\": \""
-							+ IMErrorDef.getErrorString(3) + ":encode to json string error\"}");
+							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":encode to json string error\"}");
 				}
 			}
 
@@ -85,7 +85,7 @@ public class LinkHelper extends IMSDKExtendLink {
 				// sent instead of throwing on imResult.retCode.
 				if( imResult == null )
 				{
-					imResult = new IMResult(1);
+					imResult = new IMResult(IMErrorDef.SUCCESS);
 				}
 				IMLogger.d("in OnQueryConnectState : " + imResult.retCode);
 				try
@@ -97,7 +97,7 @@ public class LinkHelper extends IMSDKExtendLink {
 				} catch (JSONException e)
 				{
 					UnityPlayer.UnitySendMessage(unityGameObject, functionName, callbackTag+"|{\"retCode\" : 3, \"retMsg\": \""
-							+ IMErrorDef.getErrorString(3) + ":encode to json string error\"}");
+							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":encode to json string error\"}");
 				}
 			}
 
@@ -111,7 +111,7 @@ public class LinkHelper extends IMSDKExtendLink {
 				} catch (JSONException e)
 				{
 					UnityPlayer.UnitySendMessage(unityGameObject, functionName, callbackTag+"|{\"retCode\" : 3, \"retMsg\": \""
-							+ IMErrorDef.getErrorString(3) + ":encode to json string error\"}");
+							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":encode to json string error\"}");
 				}
 			}
 
@@ -125,7 +125,7 @@ public class LinkHelper extends IMSDKExtendLink {
 				} catch (JSONException e)
 				{
 					UnityPlayer.UnitySendMessage(unityGameObject, functionName, callbackTag+"|{\"retCode\" : 3, \"retMsg\": \""
-							+ IMErrorDef.getErrorString(3) + ":encode to json string error\"}");
+							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":encode to json string error\"}");
 				}
 			}
 
@@ -133,7 +133,7 @@ public class LinkHelper extends IMSDKExtendLink {
 			public void OnQueryConnectStateEmail(IMResult imResult, String email) {
 				if( imResult == null )
 				{
-					imResult = new IMResult(1);
+					imResult = new IMResult(IMErrorDef.SUCCESS);
 				}
 				IMLogger.d("in OnQueryEmailConnectState : " + imResult.retCode);
 				try
@@ -145,7 +145,7 @@ public class LinkHelper extends IMSDKExtendLink {
 				} catch (JSONException e)
 				{
 					UnityPlayer.UnitySendMessage(unityGameObject, functionName, callbackTag+"|{\"retCode\" : 3, \"retMsg\": \""
-							+ IMErrorDef.getErrorString(3) + ":encode to json string error\"}");
+							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":encode to json string error\"}");
 				}
 			}
 		};

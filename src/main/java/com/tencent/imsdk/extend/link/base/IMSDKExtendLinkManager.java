@@ -102,7 +102,7 @@ public class IMSDKExtendLinkManager {
 
             // the manifest meta-data, when present, decides the debug log level
             if (flag != null) {
-                if (null != flag && flag.toLowerCase().trim().equals("true")) {
+                if (flag.toLowerCase().trim().equals("true")) {
                     this.debugMode = true;
                 } else {
                     this.debugMode = false;
@@ -195,7 +195,7 @@ public class IMSDKExtendLinkManager {
 			IMLogger.e("deleteAccount() IllegalStationException:" + e.getMessage());
 			// Every catch in this class reports this same retCode, with text from
 			// IMErrorDef.getErrorString.
-			imResult.retCode = 3;
+			imResult.retCode = IMErrorDef.SYSTEM;
 			imResult.retMsg = IMErrorDef.getErrorString(imResult.retCode);
             linkListener.OnDeleteAccount(imResult);
 		}
@@ -221,7 +221,7 @@ public class IMSDKExtendLinkManager {
 			});
 		} catch (IllegalStateException e) {
 			IMLogger.e("connectWithSNS() IllegalStateException:" + e.getMessage());
-			imResult.retCode = 3;
+			imResult.retCode = IMErrorDef.SYSTEM;
 			imResult.retMsg = IMErrorDef.getErrorString(imResult.retCode);
 			linkListener.OnConnectWithSNS(imResult);
 		}
@@ -271,7 +271,7 @@ public class IMSDKExtendLinkManager {
 			});
 		} catch (IllegalStateException e) {
 			IMLogger.e("restoreFromSNS() IllegalStateException:" + e.getMessage());
-			imResult.retCode = 3;
+			imResult.retCode = IMErrorDef.SYSTEM;
 			imResult.retMsg = IMErrorDef.getErrorString(imResult.retCode);
 			linkListener.OnRestoreFromSNS(imResult);
 		}
@@ -299,7 +299,7 @@ public class IMSDKExtendLinkManager {
 			});
 		} catch (IllegalStateException e) {
 			IMLogger.e("queryConnectState() IllegalStateException:" + e.getMessage());
-			imResult.retCode = 3;
+			imResult.retCode = IMErrorDef.SYSTEM;
 			imResult.retMsg = IMErrorDef.getErrorString(imResult.retCode);
 			// false is also sent when the call throws, so check retCode before trusting it.
 			linkListener.OnQueryConnectState(imResult, false);
@@ -326,7 +326,7 @@ public class IMSDKExtendLinkManager {
             });
         } catch (IllegalStateException e) {
 			IMLogger.e("backupLinkAccount IllegalStateException:" + e.getMessage());
-			imResult.retCode = 3;
+			imResult.retCode = IMErrorDef.SYSTEM;
 			imResult.retMsg = IMErrorDef.getErrorString(imResult.retCode);
 			linkListener.OnConnectWithEmail(imResult);
 		}
@@ -372,7 +372,7 @@ public class IMSDKExtendLinkManager {
 			});
 		} catch (IllegalStateException e) {
 			IMLogger.e("restoreFromEmail() IllegalStateException:" + e.getMessage());
-			imResult.retCode = 3;
+			imResult.retCode = IMErrorDef.SYSTEM;
 			imResult.retMsg = IMErrorDef.getErrorString(imResult.retCode);
 			linkListener.OnRestoreFromEmail(imResult);
 		}
@@ -412,7 +412,7 @@ public class IMSDKExtendLinkManager {
 			});
 		} catch (IllegalStateException e) {
 			IMLogger.e("queryConnectStateEmail() IllegalStateException:" + e.getMessage());
-			imResult.retCode = 3;
+			imResult.retCode = IMErrorDef.SYSTEM;
 			imResult.retMsg = IMErrorDef.getErrorString(imResult.retCode);
 			// The error text goes in the email slot, matching the onFailure path.
 			linkListener.OnQueryConnectStateEmail(imResult,imResult.retMsg);
@@ -519,7 +519,7 @@ public class IMSDKExtendLinkManager {
                 public void onFailure(AimingLinkAuth.LinkAuthTokenError errorCode, String details) {
                     IMLogger.d("errorCode" + errorCode.toString());
                     if (details != null) {
-                        IMLogger.d("details:" + details.toString());
+                        IMLogger.d("details:" + details);
                     }
                     int code = 0;
 					
