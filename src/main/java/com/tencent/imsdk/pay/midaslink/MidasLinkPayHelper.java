@@ -58,7 +58,7 @@ public class MidasLinkPayHelper extends IMPayBase {
 
     private static String MIDASLINK_GETPRODUCTEXTEND_NEEDONE_IMMIDASPAYREQUESTINFO_RESULTMSG = "MidasLink getProductExtend need one IMMidasPayRequestInfo";
     private static String MIDASLINK_GETPRODUCTEXTEND_IMMIDASPAYREQUESTINFO_NULL_RESULTMSG = "MidasLink getProductExtend fail,IMMidasPayRequestInfo is null";
-    private static String MIDASLINK_GETSKYUDATA_STOP_RESULTMSG = "Stop pull to get sku data";
+    private static String MIDASLINK_GETSKUDATA_STOP_RESULTMSG = "Stop pull to get sku data";
     private static String MIDASLINK_SKURESULT_NULL_RESULTMSG = "sku result is null";
     private static String MIDASLINK_GETMPDATA_STOP_RESULT = "Stop pull to get mp data";
 
@@ -259,7 +259,7 @@ public class MidasLinkPayHelper extends IMPayBase {
                 public void MidasNetStop(String s) {
                     IMPayResponseInfo info = new IMPayResponseInfo();
                     info.resultCode = IMErrorDef.SYSTEM;
-                    info.resultMsg = MIDASLINK_GETSKYUDATA_STOP_RESULTMSG;
+                    info.resultMsg = MIDASLINK_GETSKUDATA_STOP_RESULTMSG;
 
                     // callback
                     if (listener != null) {
@@ -268,7 +268,7 @@ public class MidasLinkPayHelper extends IMPayBase {
 
                     if (extendListener != null) {
                         responseInfo.resultCode = IMErrorDef.SYSTEM;
-                        responseInfo.resultMsg = MIDASLINK_GETSKYUDATA_STOP_RESULTMSG;
+                        responseInfo.resultMsg = MIDASLINK_GETSKUDATA_STOP_RESULTMSG;
                         responseList.add(responseInfo);
                         extendListener.onGetProductCallBack(responseInfo.resultCode, responseInfo.resultMsg, responseList);
                     }
@@ -463,7 +463,7 @@ public class MidasLinkPayHelper extends IMPayBase {
         String linkChannelUserId = "";
         IMLoginResult loginResult = IMSDKApi.Login.getLoginResult();
         // Any retCode other than 1 is treated as a guest login.
-        if (loginResult.retCode != 1) {
+        if (loginResult.retCode != IMErrorDef.SUCCESS) {
             linkLoginType = "guest";
             if (TextUtils.isEmpty(linkOpenid)) {
                 linkChannelUserId = "1000000";
@@ -504,7 +504,7 @@ public class MidasLinkPayHelper extends IMPayBase {
                         + strGameId
                         + "-"
                         + linkChannelUserId
-                        + "-" + linkAppName + "";
+                        + "-" + linkAppName;
         return pfValue;
 
     }
@@ -587,7 +587,7 @@ public class MidasLinkPayHelper extends IMPayBase {
      * string is reported to extendListener as SYSTEM with a one-element list; otherwise the lookup
      * goes through getSkuDetails.
      */
-    public void realGetProductExtend(List<String> productIfnos) {
+    public void realGetProductExtend(List<String> productInfos) {
 
         IMLogger.d("midaslink realGetProductExtend start");
 
@@ -596,7 +596,7 @@ public class MidasLinkPayHelper extends IMPayBase {
             final List<Object> responseList = new ArrayList<Object>();
             final LinkPayInfo.IMMidasPayResponseInfo responseInfo = new LinkPayInfo.IMMidasPayResponseInfo();
 
-            if (productIfnos.size() != 1) {
+            if (productInfos.size() != 1) {
                 IMLogger.e("getProductExtend need one IMMidasPayRequestInfo");
                 responseInfo.resultCode = IMErrorDef.SYSTEM;
                 responseInfo.resultMsg = "getProductExtend need one IMMidasPayRequestInfo";
@@ -606,7 +606,7 @@ public class MidasLinkPayHelper extends IMPayBase {
                     IMLogger.d("getProductExtend");
                 }
             } else {
-                String reqinfo = productIfnos.get(0);
+                String reqinfo = productInfos.get(0);
                 if (!TextUtils.isEmpty(reqinfo)) {
                     realGetProduct(reqinfo);
                 } else {
@@ -707,7 +707,7 @@ public class MidasLinkPayHelper extends IMPayBase {
 
             // Without a login (a retCode other than 1), the empty value is kept and only logged.
             if (TextUtils.isEmpty(linkPayRequestInfo.userExtend)) {
-                if (loginResult.retCode != 1) {
+                if (loginResult.retCode != IMErrorDef.SUCCESS) {
                     IMLogger.d("need appoint link userId");
                 } else {
                     linkPayRequestInfo.userExtend = loginResult.channelUserId;
@@ -717,7 +717,7 @@ public class MidasLinkPayHelper extends IMPayBase {
             }
 
             if (TextUtils.isEmpty(linkPayRequestInfo.iChannel)) {
-                if (loginResult.retCode != 1) {
+                if (loginResult.retCode != IMErrorDef.SUCCESS) {
                     IMLogger.d("need appoint link iChannel");
                 } else {
 
@@ -759,13 +759,13 @@ public class MidasLinkPayHelper extends IMPayBase {
      * Same rules as realGetProductExtend, but each entry is a JsonSerializable request object
      * rather than its JSON.
      */
-    public void getProductExtend(final List<Object> productIfnos) {
+    public void getProductExtend(final List<Object> productInfos) {
         IMLogger.d("midaslink getProductExtend start");
 
         final List<Object> responseList = new ArrayList<Object>();
         final LinkPayInfo.IMMidasPayResponseInfo responseInfo = new LinkPayInfo.IMMidasPayResponseInfo();
 
-        if (productIfnos.size() != 1) {
+        if (productInfos.size() != 1) {
             IMLogger.e(MIDASLINK_GETPRODUCTEXTEND_NEEDONE_IMMIDASPAYREQUESTINFO_RESULTMSG);
             responseInfo.resultCode = IMErrorDef.SYSTEM;
             responseInfo.resultMsg = MIDASLINK_GETPRODUCTEXTEND_NEEDONE_IMMIDASPAYREQUESTINFO_RESULTMSG;
@@ -779,7 +779,7 @@ public class MidasLinkPayHelper extends IMPayBase {
 
                 // The cast runs before the null check, but a null element casts without error and
                 // takes the else branch.
-                Object reqObject = productIfnos.get(0);
+                Object reqObject = productInfos.get(0);
                 JsonSerializable reqInfo = (JsonSerializable) reqObject;
                 if (reqObject != null) {
                     realGetProduct(reqInfo.toJSONString());
@@ -823,25 +823,25 @@ public class MidasLinkPayHelper extends IMPayBase {
             IMLogger.d("linkPay payChannel : " + mPayChannel);
             IMLogger.d("linkPay iChannel : " + linkPayRequestInfo.iChannel);
 
-            final IMPayRequestInfo payInfo2 = new IMPayRequestInfo();
-            payInfo2.appId = linkPayRequestInfo.offerId;
-            payInfo2.openId = linkPayRequestInfo.openId;
-            payInfo2.openKey = linkPayRequestInfo.openKey;
-            payInfo2.sessionId = linkPayRequestInfo.sessionId;
-            payInfo2.sessionType = linkPayRequestInfo.sessionType;
-            payInfo2.zoneId = linkPayRequestInfo.zoneId;
-            payInfo2.resId = linkPayRequestInfo.resId;
-            payInfo2.pf = linkPayRequestInfo.pf;
-            payInfo2.country = linkPayRequestInfo.country;
-            payInfo2.currencyType = linkPayRequestInfo.currency_type;
+            final IMPayRequestInfo skuRequestInfo = new IMPayRequestInfo();
+            skuRequestInfo.appId = linkPayRequestInfo.offerId;
+            skuRequestInfo.openId = linkPayRequestInfo.openId;
+            skuRequestInfo.openKey = linkPayRequestInfo.openKey;
+            skuRequestInfo.sessionId = linkPayRequestInfo.sessionId;
+            skuRequestInfo.sessionType = linkPayRequestInfo.sessionType;
+            skuRequestInfo.zoneId = linkPayRequestInfo.zoneId;
+            skuRequestInfo.resId = linkPayRequestInfo.resId;
+            skuRequestInfo.pf = linkPayRequestInfo.pf;
+            skuRequestInfo.country = linkPayRequestInfo.country;
+            skuRequestInfo.currencyType = linkPayRequestInfo.currency_type;
 
             if (!TextUtils.isEmpty(linkPayRequestInfo.productid)) {
-                payInfo2.productID = linkPayRequestInfo.productid;
+                skuRequestInfo.productID = linkPayRequestInfo.productid;
             }
 
-            payInfo2.pfKey = linkPayRequestInfo.pfKey;
+            skuRequestInfo.pfKey = linkPayRequestInfo.pfKey;
 
-            getSkuDetails(payInfo2);
+            getSkuDetails(skuRequestInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -856,9 +856,7 @@ public class MidasLinkPayHelper extends IMPayBase {
     private void linkBuy(IMPayRequestInfo payInfo) {
 
         IMLogger.d("midaslink linkbuy start");
-        APMidasGameRequest request = new APMidasGameRequest();
-
-        request = changeIMPayRequestInfoToAPMidasGameRequest(payInfo);
+        APMidasGameRequest request = changeIMPayRequestInfoToAPMidasGameRequest(payInfo);
 
         APMidasPayAPI.singleton().pay(activity, request, new IAPMidasPayCallBack() {
             @Override
@@ -1032,9 +1030,8 @@ public class MidasLinkPayHelper extends IMPayBase {
 
             request.mpInfo.payChannel = "gwallet";
 
-            String tempProductId = linkPayRequestInfo.productid;
-            if (!TextUtils.isEmpty(tempProductId)) {
-                request.mpInfo.productid = tempProductId;
+            if (!TextUtils.isEmpty(linkPayRequestInfo.productid)) {
+                request.mpInfo.productid = linkPayRequestInfo.productid;
             }
 
             // "all" clears the channel and product filters
