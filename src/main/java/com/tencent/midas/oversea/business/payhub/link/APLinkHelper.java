@@ -38,7 +38,7 @@ public class APLinkHelper
   private static final int IABHELPER_AUTH_ERROR_BASE = 0;
   
   private static final int IABHELPER_BUY_ERROR_BASE = 200;
-  private static final int IABHELPER_SETTTING_ERROR_BASE = 300;
+  private static final int IABHELPER_SETTING_ERROR_BASE = 300;
   private static final int IABHELPER_AGE_ERROR_BASE = 400;
   private static final int IABHELPER_BIRTHDATE_ERROR_BASE = 500;
   
@@ -67,10 +67,10 @@ public class APLinkHelper
    * "ERROR_L203". Base 0 uses the ordinal alone. Returns null when no such string exists, so a 56
    * message can carry a null obj. Needs mActivity to be non-null.
    */
-  private String getErrorMsg(int iabHelper, int ordinal)
+  private String getErrorMsg(int errorBase, int ordinal)
   {
-    String key = PREFIX + (iabHelper + ordinal);
-    if(iabHelper == 0){
+    String key = PREFIX + (errorBase + ordinal);
+    if(errorBase == IABHELPER_AUTH_ERROR_BASE){
       key = PREFIX + (ordinal);
     }
     int id = mActivity.getResources().getIdentifier(key, "string",  mActivity.getPackageName());
@@ -112,13 +112,13 @@ public class APLinkHelper
           }
         }
 
-        public void onInitializeFailure(String arg0)
+        public void onInitializeFailure(String message)
         {
           APLog.i(LOGTAG, "init onInitializeFailure");
           // Finishes the proxy activity before the failure is reported.
           release();
           Message msg = handler.obtainMessage();
-          msg.obj = arg0;
+          msg.obj = message;
           // pay failed
           msg.what = 56;
           handler.sendMessage(msg);
@@ -152,10 +152,9 @@ public class APLinkHelper
           {
             APLog.i( LOGTAG, "pay error:" + errCode );
             
-            String errorMsg = null;
             // Must run before release(), because release() nulls mActivity and getErrorMsg reads
             // it.
-            errorMsg = getErrorMsg(IABHELPER_BUY_ERROR_BASE, errCode.ordinal());
+            String errorMsg = getErrorMsg(IABHELPER_BUY_ERROR_BASE, errCode.ordinal());
             release();
             APUICommonMethod.dismissWaitDialog();
             Message message = Message.obtain();
@@ -171,7 +170,7 @@ public class APLinkHelper
           mIsRestore = true;
         }
         public void onRestoreFinished(BuyResult result,
-            String mesage,
+            String message,
             List<Purchase> succeeded,
             List<Purchase> failed)
         {
@@ -197,7 +196,7 @@ public class APLinkHelper
   public void release()
   {
     mHasInited = false;
-    if ((mActivity == null))
+    if (mActivity == null)
       return;
     mActivity.finish();
     mActivity = null;
@@ -337,7 +336,7 @@ public class APLinkHelper
          else
          {
            APLog.e("APLinkPay", "checkAvailableBySetting:" + result);
-           String resultMsg = getErrorMsg(IABHELPER_SETTTING_ERROR_BASE, result.ordinal());
+           String resultMsg = getErrorMsg(IABHELPER_SETTING_ERROR_BASE, result.ordinal());
            release();
            Message message = Message.obtain();
            message.what = 56;

@@ -26,10 +26,10 @@ public class APLinkPay extends APBasePayChannel
     APLog.i(LOGTAG, "pay init");
     // context must be an Activity or this cast throws. The product id comes from mGoodsItem, not
     // from the ga argument.
-    Intent proxyActivity = new Intent((Activity) context,
+    Intent proxyIntent = new Intent(context,
         APProxyActivity.class);
-    proxyActivity.putExtra("PRODUCTID", mGoodsItem.productid);
-    ((Activity) context).startActivity(proxyActivity);
+    proxyIntent.putExtra("PRODUCTID", mGoodsItem.productid);
+    ((Activity) context).startActivity(proxyIntent);
   }
   
   @Override

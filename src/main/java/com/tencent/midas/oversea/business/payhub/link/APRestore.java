@@ -43,18 +43,18 @@ public class APRestore extends APBaseRestore {
       }
 
       @Override
-      public void onInitializeFailure(String s) {
-        APLog.i(LOGTAG, "onInitializeFailure:" + s);
+      public void onInitializeFailure(String message) {
+        APLog.i(LOGTAG, "onInitializeFailure:" + message);
         mICallback.onUpdate(-1, "");
       }
 
       @Override
-      public void onBuySuccess(String s, String s1, boolean b) {
+      public void onBuySuccess(String productId, String purchaseData, boolean isAlreadyDelivered) {
        APLog.i(LOGTAG,"onBuySuccess:");
       }
 
       @Override
-      public void onBuyFailure(AimingLinkPurchase.BuyResult buyResult, String s) {
+      public void onBuyFailure(AimingLinkPurchase.BuyResult buyResult, String message) {
         APLog.i(LOGTAG,"onBuyFailure:");
       }
 
@@ -64,8 +64,8 @@ public class APRestore extends APBaseRestore {
       }
 
       @Override
-      public void onRestoreFinished(AimingLinkPurchase.BuyResult buyResult, String s, List<Purchase> list, List<Purchase> list1) {
-        APLog.i(LOGTAG,"onRestoreFinished:"+s);
+      public void onRestoreFinished(AimingLinkPurchase.BuyResult buyResult, String message, List<Purchase> succeeded, List<Purchase> failed) {
+        APLog.i(LOGTAG,"onRestoreFinished:"+message);
         // "No need to restore" is reported as success (0), like a finished restore; any other
         // result gives -1. The restored purchase lists are not passed on.
         if (buyResult == AimingLinkPurchase.BuyResult.RESTORE_FINISHED) {
